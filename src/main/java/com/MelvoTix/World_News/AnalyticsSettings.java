@@ -1,0 +1,7 @@
+package com.MelvoTix.World_News;
+
+/**
+ * Declares no fields or methods.
+ */
+final class AnalyticsSettings {
+}

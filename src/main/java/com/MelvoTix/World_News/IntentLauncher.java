@@ -1,0 +1,22 @@
+package com.MelvoTix.World_News;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Defers starting the intent until run is called, on whichever thread calls it.
+ */
+public final class IntentLauncher implements Runnable {
+	private final Context context;
+	private final Intent intent;
+
+	public IntentLauncher(Context context, Intent intent) {
+		this.context = context;
+		this.intent = intent;
+	}
+
+	@Override
+	public void run() {
+		context.startActivity(intent);
+	}
+}

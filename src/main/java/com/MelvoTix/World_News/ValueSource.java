@@ -1,0 +1,8 @@
+package com.MelvoTix.World_News;
+
+/**
+ * Supplies a single int value on demand.
+ */
+public interface ValueSource {
+    int getValue();
+}
