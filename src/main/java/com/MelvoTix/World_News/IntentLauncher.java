@@ -15,6 +15,11 @@ public final class IntentLauncher implements Runnable {
 		this.intent = intent;
 	}
 
+	/** Starts the intent now, on the calling thread. */
+	public static void launch(Context context, Intent intent) {
+		new IntentLauncher(context, intent).run();
+	}
+
 	@Override
 	public void run() {
 		context.startActivity(intent);

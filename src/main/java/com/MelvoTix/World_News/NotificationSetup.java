@@ -41,6 +41,7 @@ public final class NotificationSetup {
 						if (uri.startsWith("http")) {
 							// Open the URL in a browser
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							appContext.startActivity(intent);
 							return;
 						}

@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.MelvoTix.World_News.FeedItemCallbacks.ItemClickListener;
 import com.MelvoTix.World_News.FeedItemCallbacks.ItemShareListener;
-import com.MelvoTix.World_News.RssContract.ChannelsContract;
-import com.MelvoTix.World_News.RssContract.ItemsContract;
+import com.MelvoTix.World_News.RssContract.Channels;
+import com.MelvoTix.World_News.RssContract.Entries;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -158,7 +158,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			params.put("link", feedUrl);
 			// The feed url is stored as both title and link. The returned uri's last segment is
 			// parsed as the row id below.
-			Uri channelUri = cr.insert(ChannelsContract.CHANNELS_URI, params);
+			Uri channelUri = cr.insert(Channels.CHANNELS_URI, params);
 			String now = TimestampUtils.now();
 			Cursor channel = cr.query(channelUri, null, null, null, null);
 			if (channel != null && channel.moveToFirst()) {
@@ -217,7 +217,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 				// Clears the stamp before loading. If the load is cancelled (onPause stops the
 				// service), the next loadFeed(false) sees a blank stamp and retries instead of
 				// waiting 5 minutes.
-				cr.update(ChannelsContract.CHANNELS_URI, values, "_id=?",
+				cr.update(Channels.CHANNELS_URI, values, "_id=?",
 						new String[] {"" + channelId});
 
 				Intent serviceIntent = new Intent(this, RssService.class);
@@ -401,7 +401,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		// Items are filtered by the channelId current when the loader is created.
 		String whereClause = "channel_id = ?";
 		String[] whereArgs = new String[] {Long.toString(channelId)};
-		android.support.v4.content.d cursorLoader = new android.support.v4.content.d(this, ItemsContract.ENTRIES_URI,
+		android.support.v4.content.d cursorLoader = new android.support.v4.content.d(this, Entries.ENTRIES_URI,
 				projection, whereClause, whereArgs);
 		return cursorLoader;
 	}
@@ -530,7 +530,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 					ContentValues values = new ContentValues();
 					// Writing the completion time starts the 5-minute window checked in loadFeed.
 					values.put("last_update", now);
-					cr.update(ChannelsContract.CHANNELS_URI, values, "_id=?",
+					cr.update(Channels.CHANNELS_URI, values, "_id=?",
 							new String[] {"" + channelId});
 				} else {
 					startRefreshAnimation();

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.MelvoTix.World_News.RssContract.ItemsContract;
+import com.MelvoTix.World_News.RssContract.Entries;
 
 public abstract class RSSContentActivity extends AndromoActivity implements LoaderManager.LoaderCallbacks,
 		ViewPager.e {
@@ -156,7 +156,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 				whereArgs = new String[] {channelIdStr, lastRefresh};
 			}
 		}
-		return new android.support.v4.content.d(this, ItemsContract.ENTRIES_URI, projection, whereClause, whereArgs);
+		return new android.support.v4.content.d(this, Entries.ENTRIES_URI, projection, whereClause, whereArgs);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class RssService extends IntentService {
 			activeFeeds++;
 
 			// Store last update date locally
-			String lastUpdate = TimestampUtils.currentTimestamp();
+			String lastUpdate = TimestampUtils.now();
 			String sId = String.valueOf(channelId);
 			SharedPreferences refreshDates = getSharedPreferences("com.MelvoTix.World_News.RssRefreshDates", MODE_PRIVATE);
 			if (refreshDates != null) {

@@ -1,0 +1,7 @@
+package com.MelvoTix.World_News;
+
+/**
+ * Base type of the ad callbacks.
+ */
+public interface AdListener {
+}
