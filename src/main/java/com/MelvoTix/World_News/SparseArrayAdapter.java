@@ -10,6 +10,11 @@ public final class SparseArrayAdapter extends ObjectPool {
 	public RecyclerView.AdapterDataObserver dataObserver;
 	private int capacity;
 
+	/** Pools arrays that hold palettes under the keys 0 to capacity-1. */
+	public SparseArrayAdapter(int capacity) {
+		this.capacity = capacity;
+	}
+
 	@Override
 	protected Object create() {
 		return new SwatchSparseArray(capacity);

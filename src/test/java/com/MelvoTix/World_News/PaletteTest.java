@@ -146,11 +146,14 @@ public class PaletteTest {
 		assertEquals(array, same);
 		assertEquals(array.hashCode(), same.hashCode());
 
-		SparseArrayAdapter pool = new SparseArrayAdapter();
-		pool.release(array);
-		assertSame(array, pool.acquire());
-		assertNull(array.getPalette(3));
-		assertEquals(0, array.size);
+		SparseArrayAdapter pool = new SparseArrayAdapter(5);
+		SwatchSparseArray pooled = (SwatchSparseArray) pool.acquire();
+		pooled.setPalette(4, palette);
+		assertSame(palette, pooled.getPalette(4));
+		pool.release(pooled);
+		assertSame(pooled, pool.acquire());
+		assertNull(pooled.getPalette(4));
+		assertEquals(0, pooled.size);
 	}
 
 	@Test

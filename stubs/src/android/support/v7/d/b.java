@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the support library's Palette (shrunk name android.support.v7.d.b): the swatches
+ * {@code a} found in a bitmap, most common first, and the swatch chosen for each target ({@code
+ * targets}, null where none fits).
+ */
 package android.support.v7.d;
 
 import android.graphics.Bitmap;
@@ -13,11 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.IntPredicate;
 
-/**
- * Stand-in for the support library's Palette (shrunk name android.support.v7.d.b): the swatches
- * {@code a} found in a bitmap, most common first, and the swatch chosen for each target
- * ({@code targets}, null where none fits).
- */
 public final class b {
 	public final List<Swatch> a;
 	public final Map<c, Swatch> targets;

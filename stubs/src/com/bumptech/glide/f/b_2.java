@@ -1,8 +1,11 @@
+/*
+ * Stand-in for Glide's request holder (shrunk name com.bumptech.glide.f.b_2): wraps a Glide {@link
+ * Request}.
+ */
 package com.bumptech.glide.f;
 
 import com.bumptech.glide.request.Request;
 
-/** Stand-in for Glide's request holder (shrunk name com.bumptech.glide.f.b_2): wraps a Glide {@link Request}. */
 public class b_2 {
 	private final Request request;
 

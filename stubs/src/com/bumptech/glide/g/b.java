@@ -1,9 +1,12 @@
+/*
+ * Stand-in for Glide's EmptySignature (shrunk name com.bumptech.glide.g.b): the one key that adds
+ * nothing.
+ */
 package com.bumptech.glide.g;
 
 import com.bumptech.glide.load.c_2;
 import com.bumptech.glide.signature.EmptySignature;
 
-/** Stand-in for Glide's EmptySignature (shrunk name com.bumptech.glide.g.b): the one key that adds nothing. */
 public final class b {
 	private static final c_2 EMPTY = new c(EmptySignature.obtain());
 

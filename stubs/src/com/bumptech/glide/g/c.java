@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Glide's StringSignature (shrunk name com.bumptech.glide.g.c): a key that hands on to
+ * a Glide key.
+ */
 package com.bumptech.glide.g;
 
 import com.bumptech.glide.load.Key;
@@ -7,7 +11,6 @@ import com.bumptech.glide.signature.StringSignature;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-/** Stand-in for Glide's StringSignature (shrunk name com.bumptech.glide.g.c): a key that hands on to a Glide key. */
 public class c implements c_2 {
 	private final Key key;
 

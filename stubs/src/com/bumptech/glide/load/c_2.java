@@ -1,5 +1,7 @@
+/*
+ * Stand-in for Glide's cache key (shrunk name com.bumptech.glide.load.c_2): a Glide {@link Key}.
+ */
 package com.bumptech.glide.load;
 
-/** Stand-in for Glide's cache key (shrunk name com.bumptech.glide.load.c_2): a Glide {@link Key}. */
 public interface c_2 extends Key {
 }

@@ -1,10 +1,13 @@
+/*
+ * Stand-in for Glide's SimpleTarget (shrunk name com.bumptech.glide.f.b.a_2): receives a loaded
+ * resource; clear and failure do nothing by default.
+ */
 package com.bumptech.glide.f.b;
 
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.f.a.c;
 
-/** Stand-in for Glide's SimpleTarget (shrunk name com.bumptech.glide.f.b.a_2): receives a loaded resource; clear and failure do nothing by default. */
 public abstract class a_2 {
 	/** The load was cleared. */
 	public void a(Drawable placeholder) {

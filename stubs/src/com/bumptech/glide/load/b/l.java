@@ -1,6 +1,9 @@
+/*
+ * Stand-in for Glide's Resource (shrunk name com.bumptech.glide.load.b.l): holds a decoded value
+ * until recycled.
+ */
 package com.bumptech.glide.load.b;
 
-/** Stand-in for Glide's Resource (shrunk name com.bumptech.glide.load.b.l): holds a decoded value until recycled. */
 public interface l<Z> {
 	/** The value held. */
 	Z a();

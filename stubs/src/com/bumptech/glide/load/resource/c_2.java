@@ -1,8 +1,11 @@
+/*
+ * Stand-in for Glide's SimpleResource (shrunk name com.bumptech.glide.load.resource.c_2): holds a
+ * value with nothing to release.
+ */
 package com.bumptech.glide.load.resource;
 
 import com.bumptech.glide.load.b.l;
 
-/** Stand-in for Glide's SimpleResource (shrunk name com.bumptech.glide.load.resource.c_2): holds a value with nothing to release. */
 public class c_2<T> implements l<T> {
 	private final T data;
 
