@@ -10,7 +10,11 @@ package com.MelvoTix.World_News;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,22 +52,32 @@ public class StartApp {
 
 	/**
 	 * Runs every service started so far, each on its own intent, as the OS would, with the feed's
-	 * URL pointed at serverUrl. The service's broadcasts then name serverUrl, so the screen's
-	 * FEED_PROCESSED is delivered with the URL the screen asked for, as if the network had served it.
+	 * URL pointed at serverUrl. The service's broadcasts then name serverUrl, so they are delivered
+	 * again with the URL the screen asked for, as if the network had served that URL.
 	 */
-	public static void runStartedServices(String serverUrl) {
+	public static void runStartedServices(final String serverUrl) {
+		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			String feedUrl = intent.getStringExtra("URL");
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			final String feedUrl = intent.getStringExtra("URL");
+			BroadcastReceiver mapper = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent broadcast) {
+					if (serverUrl.equals(broadcast.getStringExtra("URL"))) {
+						context.sendBroadcast(new Intent(broadcast).putExtra("URL", feedUrl));
+					}
+				}
+			};
+			IntentFilter filter = new IntentFilter("com.MelvoTix.World_News.intent.action.FEED_STARTING");
+			filter.addAction("com.MelvoTix.World_News.intent.action.FEED_PROCESSED");
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			app.registerReceiver(mapper, filter);
 			intent.putExtra("URL", serverUrl);
 			RssService service = Robolectric.buildService(RssService.class, intent).create().get();
 			service.onHandleIntent(intent);
 			service.onDestroy();
-			Intent processed = new Intent("com.MelvoTix.World_News.intent.action.FEED_PROCESSED");
-			processed.addCategory(Intent.CATEGORY_DEFAULT);
-			processed.putExtra("URL", feedUrl);
-			RuntimeEnvironment.getApplication().sendBroadcast(processed);
 			shadowOf(Looper.getMainLooper()).idle();
+			app.unregisterReceiver(mapper);
 		}
 	}
 

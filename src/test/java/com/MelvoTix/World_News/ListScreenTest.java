@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +81,19 @@ public class ListScreenTest {
 		assertNull(shadowOf(app).peekNextStartedService());
 		shadowOf(screen).clickMenuItem(R.id.refresh);
 		assertNotNull(shadowOf(app).peekNextStartedService());
+		final MenuItem refresh = shadowOf(screen).getOptionsMenu().findItem(R.id.refresh);
+		final boolean[] spinningWhileLoading = {false};
+		IntentFilter starting = new IntentFilter("com.MelvoTix.World_News.intent.action.FEED_STARTING");
+		starting.addCategory(Intent.CATEGORY_DEFAULT);
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				spinningWhileLoading[0] = refresh.getActionView() != null;
+			}
+		}, starting);
 		load();
+		assertTrue(spinningWhileLoading[0]);
+		assertNull(refresh.getActionView());
 
 		View swipe = screen.findViewById(R.id.swipe_container);
 		long t = SystemClock.uptimeMillis();

@@ -149,14 +149,17 @@ public class RssServiceTest {
 	}
 
 	@Test
-	public void unknownHostAndBadXmlShowToastsAndStillFinish() {
+	public void unknownHostBadXmlAndBadUrlShowToastsAndStillFinish() {
 		// A 64-character label is rejected by the resolver itself, so no lookup leaves the machine.
 		load("http://" + "x".repeat(64) + ".invalid/feed.xml", false);
 		assertEquals(app.getString(R.string.unable_to_resolve_host), ShadowToast.getTextOfLatestToast());
 		server.serveFeed("/bad.xml", "<rss><channel><item><title>Cut off</item></channel>", false);
 		load(server.url("/bad.xml"), false);
 		assertEquals(app.getString(R.string.error_parsing_xml), ShadowToast.getTextOfLatestToast());
-		assertEquals(List.of("FEED_STARTING true", "FEED_PROCESSED false", "FEED_STARTING true", "FEED_PROCESSED false"), broadcasts);
+		load("feeds/world.xml", false);
+		assertEquals(app.getString(R.string.invalid_url_unable_to_process_data), ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("FEED_STARTING true", "FEED_PROCESSED false", "FEED_STARTING true", "FEED_PROCESSED false",
+				"FEED_STARTING true", "FEED_PROCESSED false"), broadcasts);
 		assertEquals(List.of(), rows("title"));
 	}
 }
