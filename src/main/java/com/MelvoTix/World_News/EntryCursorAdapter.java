@@ -102,7 +102,7 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements OnIte
             }
         }
         String pubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
-        // A null or empty pubdate gives a null date, and makeDate is not called.
+        // A null or empty pubdate gives a null date, and parse is not called.
         Date date = pubDate != null && !pubDate.equals("") ? TimestampUtils.parse(pubDate) : null;
 
         // Image keys are derived from the publication date.

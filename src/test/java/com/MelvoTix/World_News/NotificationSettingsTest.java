@@ -77,15 +77,15 @@ public class NotificationSettingsTest {
 	}
 
 	@Test
-	public void analyticsSwitchStopsAndResumesEvents() {
+	public void analyticsSwitchStopsAndResumesTheViewsScreensReport() {
 		PreferenceFragment settings = settings();
 		tap(settings, "analytics_enabled");
 		ShadowLog.clear();
-		AnalyticsTracker.trackEvent("RSS Feed", "World News");
+		Robolectric.buildActivity(Rss_1587754984_e168d1f978.class).setup();
 		assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
 		tap(settings, "analytics_enabled");
-		AnalyticsTracker.trackEvent("RSS Feed", "World News");
+		Robolectric.buildActivity(Rss_1587754984_e168d1f978.class).setup();
 		assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
-		assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("RSS Feed"));
+		assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.matches(".*RSS.*BBC World.*"));
 	}
 }
