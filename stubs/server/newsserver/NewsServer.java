@@ -6,7 +6,6 @@ package newsserver;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,19 +18,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPOutputStream;
 
-import javax.imageio.ImageIO;
-
 /** Serves each registered path's bytes with its content type, gzip-encoded on request; 404 otherwise. */
 public final class NewsServer {
 	/** The sample feed beside this file, relative to the project directory. */
 	public static final String SAMPLE = "stubs/server/newsserver/sample-feed.xml";
+	private static final String THUMB = "src/main/res/drawable/ic_rss_feed_black_48dp.png";
 
 	private record Doc(byte[] body, String type, boolean gzip) {}
 
 	private final Map<String, Doc> docs = new ConcurrentHashMap<>();
 	private final HttpServer server;
 
-	/** Starts serving, with a small PNG at /thumb.png. */
+	/** Starts serving, with the app's placeholder PNG at /thumb.png. */
 	public NewsServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
@@ -57,11 +55,7 @@ public final class NewsServer {
 			exchange.close();
 		});
 		server.start();
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().fillRect(8, 8, 32, 32);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		serve("/thumb.png", png.toByteArray(), "image/png", false);
+		serve("/thumb.png", Files.readAllBytes(Paths.get(THUMB)), "image/png", false);
 	}
 
 	public NewsServer serve(String path, byte[] body, String type, boolean gzip) {
