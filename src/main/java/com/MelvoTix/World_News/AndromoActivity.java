@@ -138,9 +138,12 @@ public abstract class AndromoActivity extends FragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			if (isParentReachable()) {
-				Intent up = ActivityIntents.createIntent(this, getParentClass());
-				up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				IntentLauncher.launch(this, up);
+				// With no listed parent, finishing returns to the screen that opened this one
+				if (getParentClass() != null) {
+					Intent up = ActivityIntents.createIntent(this, getParentClass());
+					up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					IntentLauncher.launch(this, up);
+				}
 				finish();
 				return true;
 			}

@@ -50,7 +50,7 @@ public final class NotificationSetup {
 							// The text after the first "://" is taken as the class name. An
 							// unmatched name resolves to "", the load then throws, and the default
 							// launch runs.
-							String className = resolveActivityClass(appContext, uri.split("://")[1]);
+							String className = resolveActivityClass(appContext, uri.split("://", 2)[1]);
 							try {
 								Class<?> cls = Activity.class;
 								Class<?> activityClass = appContext.getClassLoader().loadClass(className);

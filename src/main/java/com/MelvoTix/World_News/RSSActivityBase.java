@@ -54,8 +54,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	// Index of the feed list activity entry in the activities array resource
 	int activityIndex = -1;
 	
-	// Url of the feed, shared by all instances
-	private static String feedUrl;
+	// Url of this screen's feed
+	private String feedUrl;
 	// Whether the refresh animation has to start once the menu has been created
 	private boolean refreshPending;
 	// ID of the channel
@@ -247,7 +247,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			String link = c.getString(c.getColumnIndexOrThrow("link"));
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, (link.equals("")) ? link : link + ": ");
+			String title = c.getString(c.getColumnIndexOrThrow("title"));
+			intent.putExtra(android.content.Intent.EXTRA_TEXT, (title == null || title.equals("")) ? link : title + ": " + link);
 			startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
 		}
 	}
@@ -358,8 +359,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	public void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
 
-		// feedUrl is static, so this replaces the value that every instance's receivers compare
-		// against.
+		// Each screen keeps its own url, which its receivers compare against.
 		feedUrl = getFeedUrl();
 
 		// Stays -1 if this class name is not listed in the activities array.

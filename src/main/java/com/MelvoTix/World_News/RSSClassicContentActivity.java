@@ -54,13 +54,12 @@ public class RSSClassicContentActivity extends RSSContentActivity {
 	protected final int getMenuResId() {
 		String viewLink = "";
 		Cursor cursor = pagerAdapter.getCursor();
-		if (cursor != null && viewPager != null) {
-			cursor.moveToPosition(viewPager.getCurrentItem());
+		if (cursor != null && viewPager != null && cursor.moveToPosition(viewPager.getCurrentItem())) {
 			viewLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 		}
 		// The menu with refresh is used only when opening in-app and the current page has a
 		// non-empty link.
-		return (openLinkInApp && !viewLink.equals("")) ?
+		return (openLinkInApp && viewLink != null && !viewLink.equals("")) ?
 				R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
 	}
 

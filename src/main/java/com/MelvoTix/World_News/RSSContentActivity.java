@@ -25,7 +25,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
     private Intent upIntent;
 	// Open link in web view inside application
 	boolean openLinkInApp = false;
-	// Position of the entry to show first
+	// Position of the entry to show first, then of the selected one, so a reload keeps it
 	private int initialPage = -1;
 	// Suppress AdMob ads
 	private boolean suppressAdMob;
@@ -222,7 +222,8 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 					IntentLauncher.launch(this, upIntent);
 					return true;
 				}
-				// Without an up intent, falls through to sharing
+				// Without an up intent, the base class handles Up
+				break;
 			case R.id.share:
 				// Share link to pager item currently being displayed
 				int position = viewPager.getCurrentItem();
@@ -286,5 +287,6 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 
 	@Override
 	public final void a(int position) {	
+		initialPage = position;
 	}
 }

@@ -156,17 +156,11 @@ public class RssService extends IntentService {
 
 			activeFeeds++;
 
-			// Store last update date locally
+			// Taken before the fetch, so every entry this load writes is stamped at or after it
 			String lastUpdate = TimestampUtils.now();
 			String sId = String.valueOf(channelId);
-			SharedPreferences refreshDates = getSharedPreferences("com.MelvoTix.World_News.RssRefreshDates", MODE_PRIVATE);
-			if (refreshDates != null) {
-				SharedPreferences.Editor refreshDatesEditor = refreshDates.edit();
-				if (refreshDatesEditor != null) {
-					refreshDatesEditor.putString(sId, lastUpdate);
-					refreshDatesEditor.commit();
-				}
-			}
+			// Set once the server answered with the feed and the whole of it was parsed, not cancelled
+			boolean loaded = false;
 
 			if(!useFlickrActivity) {
 
@@ -235,10 +229,12 @@ public class RssService extends IntentService {
 							// Kept in the static field so onDestroy can stop it.
 							parser = new FeedStreamParser<FeedDatabaseWriter>(parsers);
 							parser.parse(pbis, feedWriter);
+							loaded = response.getStatusLine().getStatusCode() < 300 && parser != null && parser.running;
 						} catch (FeedParseException pe) {
 							showToast(getString(R.string.error_parsing_xml));
 							pe.getMessage();
 						} catch (Exception ex) {
+							showToast(getString(R.string.invalid_url_unable_to_process_data));
 						} finally {
 							if(pbis != null) {
 								pbis.close();
@@ -294,10 +290,12 @@ public class RssService extends IntentService {
 							ElementHandler[] parsers = parserList.toArray(new ElementHandler[parserList.size()]);
 							parser = new FeedStreamParser<FeedDatabaseWriter>(parsers);
 							parser.parse(pbis, feedWriter);
+							loaded = response.getStatusLine().getStatusCode() < 300 && parser != null && parser.running;
 						} catch (FeedParseException pe) {
 							// Warn user of XML parsing error
 							showToast(getString(R.string.error_parsing_xml));
 						} catch (Exception ex) {
+							showToast(getString(R.string.invalid_url_unable_to_process_data));
 						} finally {
 							if(pbis != null) {
 								pbis.close();
@@ -324,7 +322,16 @@ public class RssService extends IntentService {
 			// Finish writing, whether parsing succeeded or not
 			feedWriter.finish();
 			activeFeeds--;
-			if(b.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
+			// Store last update date locally, only for a load that read the whole feed
+			SharedPreferences refreshDates = getSharedPreferences("com.MelvoTix.World_News.RssRefreshDates", MODE_PRIVATE);
+			if (loaded && refreshDates != null) {
+				SharedPreferences.Editor refreshDatesEditor = refreshDates.edit();
+				if (refreshDatesEditor != null) {
+					refreshDatesEditor.putString(sId, lastUpdate);
+					refreshDatesEditor.commit();
+				}
+			}
+			if(loaded && b.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
 				ContentResolver cr = getContentResolver();
 				String[] selectArgs = new String[]{String.valueOf(channelId), lastUpdate};
 				cr.delete(RssContract.Entries.ENTRIES_URI, "channel_id= ? AND last_update < ?", selectArgs);

@@ -1,10 +1,14 @@
 package com.MelvoTix.World_News;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -40,8 +44,16 @@ public class DetailScreenTest {
 	}
 
 	private RSSClassicContentActivity open(int position) {
+		return open(tap(position));
+	}
+
+	private Intent tap(int position) {
 		((ViewGroup) screen.findViewById(R.id.recycler_view)).getChildAt(position).performClick();
-		return Robolectric.buildActivity(RSSClassicContentActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static RSSClassicContentActivity open(Intent intent) {
+		return Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
 	}
 
 	/** The texts of the pager's page in view. */
@@ -76,6 +88,10 @@ public class DetailScreenTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, to, y, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, to, y, 0));
 		assertEquals(2, pager.getCurrentItem());
+		// A refresh of the feed while reading keeps the page in view.
+		shadowOf(screen).clickMenuItem(R.id.refresh);
+		StartApp.runStartedServices(server.url("/feed.xml"));
+		assertEquals(2, pager.getCurrentItem());
 
 		shadowOf(detail).clickMenuItem(R.id.share);
 		Intent share = shadowOf(detail).getNextStartedActivity();
@@ -84,6 +100,31 @@ public class DetailScreenTest {
 
 		shadowOf(detail).clickMenuItem(android.R.id.home);
 		assertEquals(Rss_1587754984_e168d1f978.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void upWithoutAnUpIntentFinishesInsteadOfSharing() {
+		Intent intent = tap(1);
+		intent.removeExtra("UP_INTENT");
+		RSSClassicContentActivity detail = open(intent);
+		shadowOf(detail).clickMenuItem(android.R.id.home);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void menuIsBuiltForAChannelWithoutItemsAndForAnItemWithoutLink() {
+		screen.layoutId = RSSActivityBase.OpenMode.DETAIL_IN_APP;
+		RSSClassicContentActivity detail = open(tap(0).putExtra("CHANNELID", 999L));
+		assertNotNull(shadowOf(detail).getOptionsMenu().findItem(R.id.share));
+		ContentValues entry = new ContentValues();
+		entry.put("channel_id", 999L);
+		entry.put("title", "No link");
+		detail.getContentResolver().insert(RssContract.Entries.ENTRIES_URI, entry);
+		shadowOf(Looper.getMainLooper()).idle();
+		detail.invalidateOptionsMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(detail).getOptionsMenu().findItem(R.id.refresh));
 	}
 
 	@Test

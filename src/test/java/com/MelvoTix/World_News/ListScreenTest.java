@@ -127,7 +127,15 @@ public class ListScreenTest {
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://news.example.org/world/ceasefire-talks"));
+		assertEquals("Ceasefire talks resume in Geneva: https://news.example.org/world/ceasefire-talks", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aScreenOpenedBeforeAnotherStillLoadsItsOwnFeed() {
+		Robolectric.buildActivity(Rss_1589174818_29d5fc59ad.class).setup();
+		load();
+		shadowOf(screen).clickMenuItem(R.id.refresh);
+		assertEquals(screen.getString(R.string.Rss_1587754984_e168d1f978_rss_feed_url), shadowOf(app).getNextStartedService().getStringExtra("URL"));
 	}
 
 	@Test

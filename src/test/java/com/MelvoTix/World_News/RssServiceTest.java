@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -132,11 +133,16 @@ public class RssServiceTest {
 		load(server.url("/f.xml"), false, "REMOVE_ITEMS_NOT_IN_FEED");
 		assertEquals(List.of("B2"), rows("title"));
 		// ONLY_SHOW_ITEMS_IN_FEED keeps entries stamped at or after the refresh date the service stored.
-		String refreshed = app.getSharedPreferences("com.MelvoTix.World_News.RssRefreshDates", Context.MODE_PRIVATE).getString("7", null);
+		SharedPreferences refreshDates = app.getSharedPreferences("com.MelvoTix.World_News.RssRefreshDates", Context.MODE_PRIVATE);
+		String refreshed = refreshDates.getString("7", null);
 		try (Cursor c = app.getContentResolver().query(RssContract.Entries.ENTRIES_URI, null, "channel_id = ? AND last_update >= ?",
 				new String[] {"7", refreshed}, null)) {
 			assertEquals(1, c.getCount());
 		}
+		// A load that fails (here the server has no such feed) removes nothing and leaves the refresh date as it was.
+		load(server.url("/missing.xml"), false, "REMOVE_ITEMS_NOT_IN_FEED");
+		assertEquals(List.of("B2"), rows("title"));
+		assertEquals(refreshed, refreshDates.getString("7", null));
 	}
 
 	@Test
