@@ -30,13 +30,12 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The scrim is read from index 0 of the ScrimInsetsFrameLayout styleable.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
         if (a == null) {
             return;
         }
 
-        scrim = a.getDrawable(0);
+        scrim = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
         // Drawing stays off until fitSystemWindows supplies insets and re-enables it when a scrim
         // exists.

@@ -30,13 +30,13 @@ public class ScrimInsetsRelativeLayout extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Uses the ScrimInsetsFrameLayout styleable, and the scrim is read from its index 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
+        // Shares the ScrimInsetsFrameLayout styleable.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
         if (a == null) {
             return;
         }
 
-        scrim = a.getDrawable(0);
+        scrim = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
         // Drawing stays off until fitSystemWindows supplies insets and re-enables it when a scrim
         // exists.
