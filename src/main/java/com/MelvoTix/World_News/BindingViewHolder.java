@@ -3,6 +3,7 @@ package com.MelvoTix.World_News;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
+import com.MelvoTix.World_News.databinding.ListItemBinding;
 import com.bumptech.glide.f.b_2;
 
 import java.util.Set;
@@ -22,8 +23,8 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 	public BindingViewHolder(ViewDataBinding binding) {
 		super(binding.b_3);
 		this.binding = binding;
-		// Register this holder with the binding under variable id 49
-		binding.a(49, this);
+		// Register this holder with the binding
+		binding.a(ListItemBinding.HOLDER, this);
 	}
 
 	@Override
