@@ -29,7 +29,7 @@ public class PaletteEncoder2 implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final boolean a(Object x0, OutputStream x1) {
-        return writePalette((com.bumptech.glide.load.b.l) x0, x1);
+    public final boolean a(Object data, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.b.l) data, os);
     }
 }

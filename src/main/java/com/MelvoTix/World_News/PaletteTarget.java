@@ -15,7 +15,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
     /**
      * The byte argument is ignored. Width and height are always Integer.MIN_VALUE.
      */
-    private PaletteTarget(PaletteListener listener, byte paletteEncoder2) {
+    private PaletteTarget(PaletteListener listener, byte ignored) {
         this.listener = listener;
         this.width = Integer.MIN_VALUE;
         this.height = Integer.MIN_VALUE;
