@@ -17,9 +17,6 @@ import java.util.ArrayList;
 
 /** Streams one XML document through its handlers; clearing running stops it at the next event. */
 public class FeedStreamParser<T> {
-	/** The pull-parser feature the parser turns on by default: namespace processing. */
-	public static final String DEFAULT = XmlPullParser.FEATURE_PROCESS_NAMESPACES;
-
 	public volatile boolean running = true;
 	private final ElementHandler<? super T>[] handlers;
 
@@ -32,7 +29,7 @@ public class FeedStreamParser<T> {
 		ArrayList<StringBuilder> texts = new ArrayList<StringBuilder>();
 		try {
 			XmlPullParser p = Xml.newPullParser();
-			p.setFeature(DEFAULT, true);
+			p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			// A null encoding lets the parser take it from the BOM or the XML declaration.
 			p.setInput(in, null);
 			for (int event = p.getEventType(); running && event != XmlPullParser.END_DOCUMENT; event = p.next()) {

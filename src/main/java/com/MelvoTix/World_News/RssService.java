@@ -212,18 +212,16 @@ public class RssService extends IntentService {
 								rss = true;
 								atom = true;
 							}
-							Object parserDefaults = FeedStreamParser.DEFAULT;
-							FeedParserRegistry registry = parserRegistry;
 							ArrayList<ElementHandler> parserList = new ArrayList<ElementHandler>();
 							if (rdf) {
-								registry.register(parserList, new FeedParserRegistry.RdfParser(), supportEnclosures, true);
-								registry.register(parserList, new FeedParserRegistry.RdfExtensionParser(), supportEnclosures, true);
+								parserRegistry.register(parserList, new FeedParserRegistry.RdfParser(), supportEnclosures, true);
+								parserRegistry.register(parserList, new FeedParserRegistry.RdfExtensionParser(), supportEnclosures, true);
 							}
 							if (rss) {
-								registry.register(parserList, new FeedParserRegistry.RssParser(supportEnclosures), supportEnclosures, true);
+								parserRegistry.register(parserList, new FeedParserRegistry.RssParser(supportEnclosures), supportEnclosures, true);
 							}
 							if (atom) {
-								registry.register(parserList, new FeedParserRegistry.AtomParser(), supportEnclosures, true);
+								parserRegistry.register(parserList, new FeedParserRegistry.AtomParser(), supportEnclosures, true);
 							}
 							ElementHandler[] parsers = parserList.toArray(new ElementHandler[parserList.size()]);
 							// Kept in the static field so onDestroy can stop it.
@@ -232,7 +230,6 @@ public class RssService extends IntentService {
 							loaded = response.getStatusLine().getStatusCode() < 300 && parser != null && parser.running;
 						} catch (FeedParseException pe) {
 							showToast(getString(R.string.error_parsing_xml));
-							pe.getMessage();
 						} catch (Exception ex) {
 							showToast(getString(R.string.invalid_url_unable_to_process_data));
 						} finally {
@@ -283,10 +280,8 @@ public class RssService extends IntentService {
 						PushbackInputStream pbis = null;
 						try {
 							pbis = new PushbackInputStream(httpStream, 1024);
-							Object parserDefaults = FeedStreamParser.DEFAULT;
-							FeedParserRegistry registry = parserRegistry;
 							ArrayList<ElementHandler> parserList = new ArrayList<ElementHandler>();
-							registry.register(parserList, new FeedParserRegistry.RssParser(true), true, false);
+							parserRegistry.register(parserList, new FeedParserRegistry.RssParser(true), true, false);
 							ElementHandler[] parsers = parserList.toArray(new ElementHandler[parserList.size()]);
 							parser = new FeedStreamParser<FeedDatabaseWriter>(parsers);
 							parser.parse(pbis, feedWriter);
