@@ -10,8 +10,8 @@ final class AnalyticsToggleListener implements Preference.b {
 
     final PreferenceFragmentCompat fragment;
 
-    AnalyticsToggleListener(PreferenceFragmentCompat fra) {
-        fragment = fra;
+    AnalyticsToggleListener(PreferenceFragmentCompat fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,7 +19,6 @@ final class AnalyticsToggleListener implements Preference.b {
         // Unboxing throws NullPointerException on null and ClassCastException on a non-Boolean
         // value.
         boolean isOn = (Boolean) newValue;
-        fragment.getActivity();
         // The event is logged before collection is switched.
         AnalyticsTracker.trackEvent("Analytics", isOn ? "Enabled in Prefs" : "Disabled in Prefs");
         // Without a tracker instance, only the event call runs and collection is left unchanged.

@@ -85,7 +85,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
                 }
 
                 ContentProviderOperation operation = operations.get(i);
-                operation.getUri();
 
                 // The first operation's yield flag is ignored. The counter resets at every yield
                 // point, whether or not the lock was actually yielded.
