@@ -168,11 +168,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 		);
 		if (share != null) {
 			share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-			if (share != null) {
-				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				share.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			share.setIcon(R.drawable.ic_share_black_24dp);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}
