@@ -70,22 +70,17 @@ public final class EntryCursorAdapter extends BaseCursorAdapter implements OnIte
             return null;
         }
         String mediaLink, thumbnail;
-        {
-            String rawMedia, rawThumb;
-            // With media off, both links stay null. With preferMediaLink set, a non-empty media
-            // link also serves as the thumbnail; otherwise the thumb column is read.
-            if (showMedia) {
-                rawMedia = c.getString(c.getColumnIndexOrThrow("media_link"));
-                if (preferMediaLink && rawMedia != null && !rawMedia.equals("")) {
-                    rawThumb = rawMedia;
-                } else {
-                    rawThumb = c.getString(c.getColumnIndexOrThrow("thumb"));
-                }
+        // With media off, both links stay null. With preferMediaLink set, a non-empty media
+        // link also serves as the thumbnail; otherwise the thumb column is read.
+        if (showMedia) {
+            mediaLink = c.getString(c.getColumnIndexOrThrow("media_link"));
+            if (preferMediaLink && mediaLink != null && !mediaLink.equals("")) {
+                thumbnail = mediaLink;
             } else {
-                rawMedia = rawThumb = null;
+                thumbnail = c.getString(c.getColumnIndexOrThrow("thumb"));
             }
-            mediaLink = rawMedia;
-            thumbnail = rawThumb;
+        } else {
+            mediaLink = thumbnail = null;
         }
 
         // The title is parsed before the summary, because the summary is compared against the
