@@ -52,11 +52,10 @@ public final class NotificationSetup {
 							// launch runs.
 							String className = resolveActivityClass(appContext, uri.split("://", 2)[1]);
 							try {
-								Class<?> cls = Activity.class;
 								Class<?> activityClass = appContext.getClassLoader().loadClass(className);
 								// Only Activity subclasses are started; anything else falls
 								// through to the default launch.
-								if (cls.isAssignableFrom(activityClass)) {
+								if (Activity.class.isAssignableFrom(activityClass)) {
 									Intent intent = new Intent(appContext, activityClass);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 									appContext.startActivity(intent);
@@ -87,9 +86,8 @@ public final class NotificationSetup {
 		// Configure OneSignal
 		final com.onesignal.ai.a_2 builder = com.onesignal.ai.b(context);
 		builder.b = notificationHandler;
-		int displayOption = com.onesignal.ai.k.c;
 		com.onesignal.ai.c().h = false;
-		builder.i = displayOption;
+		builder.i = com.onesignal.ai.k.c;
 		builder.f = true;
 		com.onesignal.ai.a(builder);
 
