@@ -17,13 +17,13 @@ public class Rss_1587754984_e168d1f978 extends RSSActivityBase {
 	/**
 	 * Entries open in DETAIL mode, handed to the base class through getOpenType.
 	 */
-	int layoutId = RSSActivityBase.OpenMode.DETAIL;
+	int openMode = RSSActivityBase.OpenMode.DETAIL;
 	private SwipeRefreshLayout swipeContainer;
-	private static AndromoActivity.ParentReachabilityChecker themeChecker = new AndromoActivity.ParentReachabilityChecker();
-	private boolean swipeEnabled = true;
+	private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
+	private boolean mediaSupported = true;
 
 	@Override
-	protected final int getOpenType() { return layoutId; }
+	protected final int getOpenType() { return openMode; }
 
 	@Override
 	protected final String getFeedUrl() {
@@ -31,13 +31,13 @@ public class Rss_1587754984_e168d1f978 extends RSSActivityBase {
 	}
 
 	/**
-	 * Media support and the adapter flag both read swipeEnabled, so changing it affects both.
+	 * Media support and the adapter flag both read mediaSupported, so changing it affects both.
 	 */
 	@Override
-	protected final boolean isMediaSupported() { return swipeEnabled; }
+	protected final boolean isMediaSupported() { return mediaSupported; }
 
 	@Override
-	protected RecyclerView.Adapter createAdapter() { return new EntryCursorAdapter(this, this, this, swipeEnabled, "16:9"); }
+	protected RecyclerView.Adapter createAdapter() { return new EntryCursorAdapter(this, this, this, mediaSupported, "16:9"); }
 
 	@Override
 	protected final String getAnalyticsType() {
@@ -128,7 +128,7 @@ public class Rss_1587754984_e168d1f978 extends RSSActivityBase {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class Rss_1589069745_17fba43e1b extends RSSActivityBase {
      * Never reassigned; it feeds both isMediaSupported and the adapter flag, so changing it
      * switches both.
      */
-    private boolean refreshEnabled = true;
+    private boolean mediaSupported = true;
 
     @Override
     protected final int getThemeResourceId() {
@@ -34,9 +34,9 @@ public class Rss_1589069745_17fba43e1b extends RSSActivityBase {
 
     @Override
     protected final int getOpenType() {
-        // sourceId is set by a field initializer, which runs after the superclass constructor; a
+        // openMode is set by a field initializer, which runs after the superclass constructor; a
         // call made from that constructor would read 0.
-        return sourceId;
+        return openMode;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class Rss_1589069745_17fba43e1b extends RSSActivityBase {
 
     @Override
     protected final boolean isMediaSupported() {
-        return refreshEnabled;
+        return mediaSupported;
     }
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
         return new EntryCursorAdapter(this, this, this,
-                refreshEnabled, "16:9");
+                mediaSupported, "16:9");
     }
 
     @Override
@@ -208,5 +208,5 @@ public class Rss_1589069745_17fba43e1b extends RSSActivityBase {
         return super.onCreateOptionsMenu(menu);
     }
 
-    int sourceId = OpenMode.DETAIL;
+    int openMode = OpenMode.DETAIL;
 }

@@ -40,16 +40,16 @@ public class Rss_1589172246_e38772a007 extends RSSActivityBase
      * Always true here. It feeds both isMediaSupported and the adapter flag, so changing it
      * changes both together.
      */
-    private boolean refreshEnabled = true;
+    private boolean mediaSupported = true;
     /**
      * Not final and package-visible. getOpenType reports whatever it holds, which is DETAIL unless
      * something reassigns it.
      */
-    int categoryId = OpenMode.DETAIL;
+    int openMode = OpenMode.DETAIL;
     @ Override
     protected final int getOpenType()
     {
-      return categoryId;
+      return openMode;
     }
     
     @ Override
@@ -61,14 +61,14 @@ public class Rss_1589172246_e38772a007 extends RSSActivityBase
     @ Override
     protected final boolean isMediaSupported()
     {
-      return refreshEnabled;
+      return mediaSupported;
     }
     
     @ Override
     protected RecyclerView.Adapter createAdapter()
     {
       // This activity is passed in three roles. The "16:9" string goes to the adapter as-is.
-      return new EntryCursorAdapter(this, this, this, refreshEnabled, "16:9");
+      return new EntryCursorAdapter(this, this, this, mediaSupported, "16:9");
     }
       
     @ Override

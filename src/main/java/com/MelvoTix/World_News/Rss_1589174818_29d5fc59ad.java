@@ -17,12 +17,12 @@ public class Rss_1589174818_29d5fc59ad extends RSSActivityBase {
 	 * activity.
 	 */
 	private static BindingViewAccessor itemBindingUtils;
-	private boolean refreshEnabled = true;
+	private boolean mediaSupported = true;
 	private SwipeRefreshLayout swipeRefresh;
-	int layoutId = RSSActivityBase.OpenMode.DETAIL;
+	int openMode = RSSActivityBase.OpenMode.DETAIL;
 
 	@Override protected final int getOpenType(){
-		return layoutId;
+		return openMode;
 	}
 
 	@Override
@@ -32,13 +32,13 @@ public class Rss_1589174818_29d5fc59ad extends RSSActivityBase {
 
 	@Override
 	protected final boolean isMediaSupported() {
-		// refreshEnabled is private and never reassigned, so this always returns true.
-		return refreshEnabled;
+		// mediaSupported is private and never reassigned, so this always returns true.
+		return mediaSupported;
 	}
 
 	@Override
 	protected RecyclerView.Adapter createAdapter() {
-		return new EntryCursorAdapter(this, this, this, refreshEnabled, "16:9");
+		return new EntryCursorAdapter(this, this, this, mediaSupported, "16:9");
 	}
 
 	@Override

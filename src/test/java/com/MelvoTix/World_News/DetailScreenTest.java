@@ -114,7 +114,7 @@ public class DetailScreenTest {
 
 	@Test
 	public void menuIsBuiltForAChannelWithoutItemsAndForAnItemWithoutLink() {
-		screen.layoutId = RSSActivityBase.OpenMode.DETAIL_IN_APP;
+		screen.openMode = RSSActivityBase.OpenMode.DETAIL_IN_APP;
 		RSSClassicContentActivity detail = open(tap(0).putExtra("CHANNELID", 999L));
 		assertNotNull(shadowOf(detail).getOptionsMenu().findItem(R.id.share));
 		ContentValues entry = new ContentValues();
@@ -129,7 +129,7 @@ public class DetailScreenTest {
 
 	@Test
 	public void inAppModeLoadsTheLinkAndRefreshReloadsIt() {
-		screen.layoutId = RSSActivityBase.OpenMode.DETAIL_IN_APP;
+		screen.openMode = RSSActivityBase.OpenMode.DETAIL_IN_APP;
 		RSSClassicContentActivity detail = open(0);
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
 		WebView web = (WebView) pager.getChildAt(0);

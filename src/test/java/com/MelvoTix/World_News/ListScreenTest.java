@@ -141,7 +141,7 @@ public class ListScreenTest {
 	@Test
 	public void externalBrowserModeOpensTheLinkOrToastsWhenNothingCan() {
 		load();
-		screen.layoutId = RSSActivityBase.OpenMode.EXTERNAL_BROWSER;
+		screen.openMode = RSSActivityBase.OpenMode.EXTERNAL_BROWSER;
 		row(2).performClick();
 		Intent view = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
