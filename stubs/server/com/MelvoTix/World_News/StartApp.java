@@ -84,7 +84,7 @@ public class StartApp {
 	/** The screen's title, then each row's title, summary and date. */
 	public static String show(Activity activity) {
 		StringBuilder out = new StringBuilder(String.valueOf(activity.getTitle())).append('\n');
-		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.recycler_view);
+		ViewGroup rows = activity.findViewById(R.id.recycler_view);
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View row = rows.getChildAt(i);
 			out.append("- ").append(text(row, R.id.title)).append('\n');

@@ -72,7 +72,7 @@ public abstract class AndromoActivity extends FragmentActivity {
 	/** Fills the layout's navigation panel with the listed screens; a tap opens that screen. */
 	private void setUpNavigationPanel() {
 		navigationPanel = findViewById(R.id.nav_panel);
-		ListView list = (ListView) findViewById(R.id.nav_list);
+		ListView list = findViewById(R.id.nav_list);
 		if (navigationPanel == null || list == null) {
 			return;
 		}

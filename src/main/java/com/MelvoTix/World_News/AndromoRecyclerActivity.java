@@ -50,7 +50,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
 		if (getDecorationType() == 1) {
 			recyclerView.addItemDecoration(new SpacingItemDecoration(this, getDecorationSize()));

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.MelvoTix.World_News.FeedItemCallbacks.ItemClickListener;
@@ -387,7 +386,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		}
 
 		// Associate AD
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -419,7 +418,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.MelvoTix.World_News.RssContract.Entries;
 
@@ -127,7 +126,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 		getSupportLoaderManager().initLoader(1, null, this);
 
 		if (!suppressAds) {
-			AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnits.BANNER, suppressAdMob);
+			AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdSettings.AdUnits.BANNER, suppressAdMob);
 		}
 	}
 
@@ -177,7 +176,7 @@ public abstract class RSSContentActivity extends AndromoActivity implements Load
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		if (!suppressAds) {
-			AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdUnits.BANNER, suppressAdMob);
+			AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdSettings.AdUnits.BANNER, suppressAdMob);
 		}
 	}
 

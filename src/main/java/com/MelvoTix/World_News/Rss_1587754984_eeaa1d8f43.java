@@ -142,7 +142,7 @@ public class Rss_1587754984_eeaa1d8f43 extends RSSActivityBase {
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.Rss_1587754984_eeaa1d8f43_activity_title);
 		// Lookup the swipe container view
-		swipeContainer= (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		swipeContainer= findViewById(R.id.swipe_container);
 		// Pull-to-refresh forces a reload with loadFeed(true). Without the container there is no
 		// pull-to-refresh.
 		if(swipeContainer != null) {

@@ -88,7 +88,7 @@ public class Rss_1589070567_0d7612037d extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1589070567_0d7612037d_activity_title);
         // Must follow super.onCreate; findViewById returns null until a content view holding
         // swipe_container is set.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout = findViewById(R.id.swipe_container);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

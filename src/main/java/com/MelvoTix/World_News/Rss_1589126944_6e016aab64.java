@@ -181,7 +181,7 @@ public class Rss_1589126944_6e016aab64 extends RSSActivityBase
     
         // Looked up after super.onCreate. If the layout has no swipe_container, no listener is set
         // and the refresh hooks below do nothing.
-        refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout = findViewById(R.id.swipe_container);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
                 @ Override

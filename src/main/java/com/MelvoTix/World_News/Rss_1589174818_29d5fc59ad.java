@@ -170,7 +170,7 @@ public class Rss_1589174818_29d5fc59ad extends RSSActivityBase {
 
 		// The gesture listener for swipe down to refresh
 
-		swipeRefresh = ((SwipeRefreshLayout) findViewById(R.id.swipe_container));
+		swipeRefresh = findViewById(R.id.swipe_container);
 
 		if (swipeRefresh != null) {
 			swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -76,7 +76,7 @@ public class DetailScreenTest {
 	@Test
 	public void showsTheTappedItemSwipesToTheNextAndShares() {
 		RSSClassicContentActivity detail = open(1);
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+		ViewPager pager = detail.findViewById(R.id.pager);
 		assertEquals("BBC World", detail.getTitle().toString());
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(page(pager), page(pager).matches("Monsoon floods displace thousands\\|[^|]+ ago\\|Relief agencies.*"));
@@ -131,7 +131,7 @@ public class DetailScreenTest {
 	public void inAppModeLoadsTheLinkAndRefreshReloadsIt() {
 		screen.openMode = RSSActivityBase.OpenMode.DETAIL_IN_APP;
 		RSSClassicContentActivity detail = open(0);
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+		ViewPager pager = detail.findViewById(R.id.pager);
 		WebView web = (WebView) pager.getChildAt(0);
 		assertEquals("https://news.example.org/world/ceasefire-talks", shadowOf(web).getLastLoadedUrl());
 		shadowOf(detail).clickMenuItem(R.id.refresh);

@@ -156,7 +156,7 @@ public class ListScreenTest {
 	public void homeOpensThePanelAtTheRootAndIsUpElsewhere() {
 		shadowOf(screen).clickMenuItem(android.R.id.home);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.nav_panel).getVisibility());
-		ListView list = (ListView) screen.findViewById(R.id.nav_list);
+		ListView list = screen.findViewById(R.id.nav_list);
 		shadowOf(list).performItemClick(1);
 		assertEquals(Rss_1587754984_eeaa1d8f43.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

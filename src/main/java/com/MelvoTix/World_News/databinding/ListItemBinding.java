@@ -30,11 +30,11 @@ public class ListItemBinding extends ViewDataBinding {
 
 	private ListItemBinding(View root) {
 		super(root);
-		titleView = (TextView) root.findViewById(R.id.title);
-		subtitleView = (TextView) root.findViewById(R.id.subtitle);
-		badgeView = (TextView) root.findViewById(R.id.badge);
-		iconView = (ImageView) root.findViewById(R.id.icon);
-		imageView = (ImageView) root.findViewById(R.id.image);
+		titleView = root.findViewById(R.id.title);
+		subtitleView = root.findViewById(R.id.subtitle);
+		badgeView = root.findViewById(R.id.badge);
+		iconView = root.findViewById(R.id.icon);
+		imageView = root.findViewById(R.id.image);
 	}
 
 	public static ListItemBinding inflate(LayoutInflater inflater, int layout, ViewGroup parent) {
