@@ -400,9 +400,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity implements
 		// Items are filtered by the channelId current when the loader is created.
 		String whereClause = "channel_id = ?";
 		String[] whereArgs = new String[] {Long.toString(channelId)};
-		android.support.v4.content.d cursorLoader = new android.support.v4.content.d(this, Entries.ENTRIES_URI,
+		return new android.support.v4.content.d(this, Entries.ENTRIES_URI,
 				projection, whereClause, whereArgs);
-		return cursorLoader;
 	}
 
 	@Override
