@@ -99,7 +99,7 @@ public final class NotificationSetup {
 		// unreferenced listener would stop firing.
 		preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			@Override
-			public void onSharedPreferenceChanged(SharedPreferences prefs, String s) {
+			public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 				applyPreferences(prefs);
 			}
 		};
